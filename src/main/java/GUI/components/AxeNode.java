@@ -12,7 +12,7 @@ import edu.umd.cs.piccolo.PNode;
 import edu.umd.cs.piccolo.util.PDimension;
 
 import java.awt.Dimension;
-import java.awt.geom.NoninvertibleTransformException;
+import edu.umd.cs.piccolo.util.PAffineTransformException;
 import java.awt.geom.Point2D;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -98,7 +98,7 @@ public class AxeNode extends PNode {
     	try {
     		Point2D point = new Point2D.Double(x, y);
     		return allEltsNode.getTransform().inverseTransform(point,null);
-    	} catch (NoninvertibleTransformException ex) {
+    	} catch (PAffineTransformException ex) {
             System.out.println("Element transform cannot be inverted.");
             Logger.getLogger(AxeNode.class.getName()).log(Level.SEVERE, null, ex);
             return null;

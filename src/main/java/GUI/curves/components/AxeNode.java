@@ -9,7 +9,7 @@ import edu.umd.cs.piccolo.util.PAffineTransform;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
-import java.awt.geom.NoninvertibleTransformException;
+import edu.umd.cs.piccolo.util.PAffineTransformException;
 import java.awt.geom.Point2D;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -154,7 +154,7 @@ public class AxeNode extends PNode implements Serializable{
                         df.format(origin2D.getY() + i * (center4.getY() - origin2D.getY()) / (double) DASH_NUMBER));
             }
 
-        } catch (NoninvertibleTransformException ee) {
+        } catch (PAffineTransformException ee) {
             // A transform that cannot be inverted, for example one with zero scale, leaves every
             // label as it was.
             System.out.println("Element transform cannot be inverted.");

@@ -8,7 +8,7 @@ import edu.umd.cs.piccolo.event.PBasicInputEventHandler;
 import edu.umd.cs.piccolo.event.PInputEvent;
 import edu.umd.cs.piccolo.util.PAffineTransform;
 
-import java.awt.geom.NoninvertibleTransformException;
+import edu.umd.cs.piccolo.util.PAffineTransformException;
 import java.awt.geom.Point2D;
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public class WheelZoomDevice<T extends Curve> extends PBasicInputEventHandler im
             // Takes the zoom centre from the mouse position, in the camera's local coordinates.
             center = camera.getTransform().inverseTransform(
                     e.getPositionRelativeTo(camera.getParent()), null);
-        } catch (NoninvertibleTransformException ee) {
+        } catch (PAffineTransformException ee) {
             System.out.println("Camera transform cannot be inverted.");
             return;
         }

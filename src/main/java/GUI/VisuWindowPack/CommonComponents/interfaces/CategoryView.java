@@ -47,6 +47,7 @@ public abstract class CategoryView extends PCanvas {
     // upper layer
     protected PLayer upperLayer = new PLayer();
     protected PopupInterface popup;
+    private NodeDragHandler nodeDragHandler;
 
     public CategoryView() {
         //Suppression du layer par defaut du canvas
@@ -75,7 +76,8 @@ public abstract class CategoryView extends PCanvas {
         addComponentListener(new NodeComponentAdapter());
         // on ajoute le drag automatique à l'objet
 
-        addInputEventListener(new NodeDragHandler(allEltsNode));
+        nodeDragHandler = new NodeDragHandler(allEltsNode);
+        addInputEventListener(nodeDragHandler);
 
         // Lors d'un zoom, il faut changer la longueur des traits des axes
         allEltsNode.addPropertyChangeListener("transform", new PropertyChangeListener() {
@@ -143,6 +145,7 @@ public abstract class CategoryView extends PCanvas {
 
         // init popup menu
         initPopup(this, allEltData, getAllItems());
+        nodeDragHandler.init(allEltData, getAllItems(), this);
     }
 
     /**

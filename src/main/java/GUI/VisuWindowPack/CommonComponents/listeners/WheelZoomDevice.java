@@ -8,7 +8,7 @@ import edu.umd.cs.piccolo.util.PAffineTransform;
 
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
-import java.awt.geom.NoninvertibleTransformException;
+import edu.umd.cs.piccolo.util.PAffineTransformException;
 import java.awt.geom.Point2D;
 
 /**
@@ -41,7 +41,7 @@ public class WheelZoomDevice implements MouseWheelListener {
                 // Maps the mouse point through the inverse camera transform to get the zoom
                 // center. If that transform cannot be inverted, the event is ignored.
                 center = aCanvas.getCamera().getTransform().inverseTransform(e.getPoint(), null);
-            } catch (NoninvertibleTransformException ee) {
+            } catch (PAffineTransformException ee) {
                 System.out.println("Camera transform cannot be inverted.");
                 return;
             }

@@ -1,0 +1,192 @@
+package GUI;
+
+import ComponentsClasses.Values.ItemsRawValues;
+
+import DataBase.Save;
+import DataBase.SaveReader;
+import DataBase.SaveWriter;
+
+import DataBaseAccess.ItemsPack.VariablePack.DataBaseVariable;
+
+import GUI.ItemChooserPack.Components.PropertySheet.Item.TextItemOrderAccess;
+import GUI.VisuWindowPack.MainView.ElementNode;
+import GUI.components.Associations;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * The main window: its menus, loading and visualising a data file, saving and loading.
+ */
+public class VisualizationFrameTest {
+
+    static final String DATA = "Time,Node,Category_text,Load\n"
+            + "0,A,Leaf,1\n0,B,Backbone,2\n0,C,Subnet,4\n"
+            + "1,A,Leaf,2\n1,B,Backbone,3\n1,C,Subnet,5\n"
+            + "2,A,Leaf,3\n2,B,Backbone,4\n2,C,Subnet,6\n";
+
+    File dir;
+    VisualizationFrame frame;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = Files.createTempDirectory("frame").toFile();
+        EventQueue.invokeAndWait(() -> {
+            frame = new VisualizationFrame();
+            frame.setVisible(true);
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventQueue.invokeAndWait(() -> frame.dispose());
+    }
+
+    File write(String name, String text) throws Exception {
+        File f = new File(dir, name);
+        try (FileWriter w = new FileWriter(f)) {
+            w.write(text);
+        }
+        return f;
+    }
+
+    /**
+     * Waits until the visualisation's views are set up, and gives the main view's node of an id.
+     */
+    ElementNode node(Object id) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            EventQueue.invokeAndWait(() -> { });
+            ElementNode[] found = new ElementNode[1];
+            EventQueue.invokeAndWait(() -> found[0] = (ElementNode) frame.getCategoryWindow().getMainView()
+                    .getAllElementsNode().getNode(id));
+            if (found[0] != null && found[0].getVisible()) {
+                return found[0];
+            }
+            Thread.sleep(100);
+        }
+        fail("the visualisation did not open");
+        return null;
+    }
+
+    @Test
+    public void mainWindowHasEveryMenuEntry() throws Exception {
+        JMenuBar bar = frame.getJMenuBar();
+        List<String> entries = new ArrayList<>();
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            JMenu menu = bar.getMenu(m);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                if (menu.getItem(i) != null) {
+                    entries.add(menu.getText() + "/" + menu.getItem(i).getText());
+                }
+            }
+        }
+        assertEquals(Arrays.asList("File/Load...", "File/Save", "File/Save as...", "File/K. Mills files...",
+                "File/K. Mills files from an XML template...", "File/To diagram converter...", "File/Close",
+                "View/Display all elements"), entries);
+        assertEquals(2, frame.getTabs().getTabCount());
+    }
+
+    @Test
+    public void dataFileIsLoadedAndVisualized() throws Exception {
+        File data = write("data.csv", DATA);
+        frame.addFile(data);
+        assertFalse(frame.getItemChooser().isEmpty());
+        assertTrue(frame.isEmpty());
+        frame.addPreConfiguredFiles(data);
+        ElementNode c = node("C");
+        Associations a = frame.getCategoryWindow().associations;
+        // X is the only numeric variable, Y falls back to the text one.
+        assertEquals("Load", a.getXAxisItem().getName());
+        assertEquals("Category_text", a.getYAxisMainPanelItem().getName());
+        ItemsRawValues raw = c.getRealValues(2, a);
+        assertEquals(6.0, raw.getValue(ItemsRawValues.X).doubleValue(), 0);
+        assertEquals(2.0, raw.getValue(ItemsRawValues.Y).doubleValue(), 0);
+        // placed at its values at the player's time
+        ItemsRawValues now = c.getRealValues(frame.getCategoryWindow().getMainView().getCurrentTimeStep(), a);
+        assertEquals(a.getXAxis().getScaledValue(now.getValue(ItemsRawValues.X).doubleValue()), c.getCenter().getX(), 1e-6);
+        assertEquals(a.getYAxisMainPanel().getScaledValue(2), c.getCenter().getY(), 1e-6);
+    }
+
+    @Test
+    public void reorderedTextVariableKeepsItsOrder() throws Exception {
+        frame.addFile(write("data.csv", DATA));
+        DataBaseVariable text = frame.getItemChooser().getItemsSelected().getCategory().getDataBaseCategory(0)
+                .getVariable("Category_text");
+        // Leaf, Backbone, Subnet in file order; Leaf moves down below Backbone.
+        TextItemOrderAccess.moveDown(text, 0);
+        EventQueue.invokeAndWait(() -> {
+            frame.getItemChooser().checkAll();
+            frame.getItemChooser().getVisualizeButton().doClick();
+        });
+        node("A");
+        Associations a = frame.getCategoryWindow().associations;
+        assertEquals("Backbone", a.getYAxisMainPanelItem().getData_String(0));
+        assertEquals(1.0, a.getYAxisMainPanelItem().getData_double("Leaf"), 0);
+    }
+
+    @Test
+    public void fileWithNonNumericTimeIsRefused() throws Exception {
+        File bad = write("bad.csv", "Time,Node,Load\n0,A,1\nnoon,B,2\n");
+        try {
+            frame.addPreConfiguredFiles(bad);
+            fail("refused file accepted");
+        } catch (Exception e) {
+            assertEquals("Line 3 of bad.csv: 'noon' is not a number.", e.getMessage());
+        }
+        assertTrue(frame.isEmpty());
+    }
+
+    @Test
+    public void savedVisualizationLoadsWithItsAssociations() throws Exception {
+        frame.addPreConfiguredFiles(write("data.csv", DATA));
+        node("A");
+        Associations a = frame.getCategoryWindow().associations;
+        a.getSizeX().setItem(a.getXAxisItem());
+        a.getXAxis().setRange(2, 5);
+        a.setStrokeEnabled(true);
+        frame.setSavedFile(new File(dir, "view.dvt"));
+        assertTrue(SaveWriter.save(frame));
+
+        Save save = SaveReader.load(new File(dir, "view.dvt"));
+        frame.load(save);
+        node("A");
+        Associations b = frame.getCategoryWindow().associations;
+        assertNotSame(a, b);
+        assertEquals("Load", b.getSizeX().getItem().getName());
+        assertEquals(2.0, b.getXAxis().getRange().getMin(), 0);
+        assertEquals(5.0, b.getXAxis().getRange().getMax(), 0);
+        assertTrue(b.isStrokeEnabled());
+
+        // as a template, on another file of the same columns
+        File other = write("other.csv", DATA.replace(",A,", ",Z,"));
+        save = SaveReader.load(new File(dir, "view.dvt"));
+        save.getCategory().getDataBaseCategory(0).setFile(other);
+        frame.load(save);
+        node("Z");
+        assertEquals("Load", frame.getCategoryWindow().associations.getSizeX().getItem().getName());
+    }
+
+    @Test
+    public void fileThatIsNotASaveIsRefused() throws Exception {
+        try {
+            SaveReader.load(write("bad.dvt", "hello world\n"));
+            fail("not a save accepted");
+        } catch (Exception e) {
+            assertEquals("This file is not a saved visualization.", e.getMessage());
+        }
+    }
+}
