@@ -27,6 +27,7 @@ public class InfoNode extends PNode {
     private String linesText = "";
     private boolean mouseOver = false;
     private boolean showsValues = false;
+    private Point2D position = new Point2D.Double();
 
     public InfoNode() {
         text.setFont(new Font("Arial", Font.PLAIN, 11));
@@ -71,10 +72,16 @@ public class InfoNode extends PNode {
     }
 
     /**
-     * Places the label beside a point of the upper layer.
+     * Places the label above and right of a point of the upper layer, where the view does not
+     * clip it (the view shows nothing below or left of its axes).
      */
     public void setPosition(Point2D p) {
-        setOffset(p.getX() + GAP, p.getY() - GAP);
+        position = p;
+        place();
+    }
+
+    private void place() {
+        setOffset(position.getX() + GAP, position.getY() + GAP + text.getHeight());
     }
 
     public void displayMouseInfoNode(boolean display) {
@@ -85,6 +92,7 @@ public class InfoNode extends PNode {
     private void refresh() {
         text.setText(mouseOver && !linesText.isEmpty() ? valuesText + "\n" + linesText : valuesText);
         setBounds(text.getBounds());
+        place();
         setVisible(mouseOver || showsValues);
         if (getVisible()) {
             moveToFront();

@@ -35,8 +35,8 @@ public class Associations {
     private boolean strokeEnabled = false;
 
     /**
-     * X and Y take the first two numeric items (other items when there are fewer), the time view
-     * shows the time and Y's item.
+     * X and Y take the first two numeric items (other items, then the time, when there are fewer),
+     * the time view shows the time and Y's item (X's when Y shows the time).
      */
     public Associations(AllItems allItems) {
         ArrayList<ItemDescr> candidates = new ArrayList<ItemDescr>();
@@ -54,7 +54,7 @@ public class Associations {
         xAxis.setItem(candidates.get(0));
         yAxisMainPanel.setItem(candidates.get(Math.min(1, candidates.size() - 1)));
         time.setItem(allItems.getTimeItem());
-        yAxisTimePanel.setItem(yAxisMainPanel.getItem());
+        yAxisTimePanel.setItem(yAxisMainPanel.getItem() != allItems.getTimeItem() ? yAxisMainPanel.getItem() : xAxis.getItem());
     }
 
     public void setMainPanelSize(PDimension size) {

@@ -30,12 +30,12 @@ import org.jdesktop.layout.LayoutStyle;
  */
 public class AssociationPanel extends JPanel {
 
-    public static final String NONE = "none";
+    private static final String NONE = "none";
     private final CategoryWindow window;
     private final ArrayList<AttributeRow> rows = new ArrayList<AttributeRow>();
     private final SizePanel sizePanel;
-    public JTextField jTextFieldSeparateShape;
-    public JCheckBox jCheckBoxStroke;
+    private JTextField jTextFieldSeparateShape;
+    private JCheckBox jCheckBoxStroke;
 
     public AssociationPanel(CategoryWindow window) {
         this.window = window;
@@ -53,6 +53,10 @@ public class AssociationPanel extends JPanel {
                 choices.addAll(window.allItems.getLinkItems());
             } else {
                 choices.addAll(window.allItems.getItems());
+                if (attribute == a.getXAxis() || attribute == a.getYAxisMainPanel()) {
+                    // the main view's axes may show the time too
+                    choices.add(window.allItems.getTimeItem());
+                }
             }
             rows.add(new AttributeRow(attribute, choices));
         }
@@ -132,7 +136,7 @@ public class AssociationPanel extends JPanel {
 
         final VisualAttribute attribute;
         final List<ItemDescr> choices;
-        public JLabel jLabelName;
+        JLabel jLabelName;
         public JComboBox jComboBoxItem;
         public JTextField jTextFieldMin;
         public JTextField jTextFieldMax;

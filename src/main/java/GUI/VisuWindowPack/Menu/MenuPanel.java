@@ -14,16 +14,14 @@ public class MenuPanel extends JPanel {
 
     private final PlayingMenuPanel playingMenuPanel;
     private final AssociationPanel associationPanel;
-    private final OptionsPanel optionsPanel;
 
     public MenuPanel(CategoryWindow window) {
         playingMenuPanel = new PlayingMenuPanel(window);
         associationPanel = new AssociationPanel(window);
-        optionsPanel = new OptionsPanel(window);
 
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab("Associations", associationPanel);
-        tabs.addTab("Options", optionsPanel);
+        tabs.addTab("Options", new OptionsPanel(window));
         setLayout(new BorderLayout());
         add(playingMenuPanel, BorderLayout.NORTH);
         add(tabs, BorderLayout.CENTER);
@@ -35,9 +33,5 @@ public class MenuPanel extends JPanel {
 
     public AssociationPanel getAssociationPanel() {
         return associationPanel;
-    }
-
-    public OptionsPanel getOptionsPanel() {
-        return optionsPanel;
     }
 }

@@ -28,16 +28,16 @@ import javax.swing.event.ChangeListener;
  */
 public class OptionsPanel extends JPanel {
 
-    public static final String[] LINES = {"Average", "Minimum", "Maximum"};
+    private static final String[] LINES = {"Average", "Minimum", "Maximum"};
     private final CategoryWindow window;
-    public JCheckBox jCheckBoxBarX;
-    public JCheckBox jCheckBoxBarY;
-    public JCheckBox jCheckBoxLens;
+    private JCheckBox jCheckBoxBarX;
+    private JCheckBox jCheckBoxBarY;
+    private JCheckBox jCheckBoxLens;
     /**
      * The 7 element attributes, then the 2 link attributes, as setDisplayValues reads them.
      */
-    public JCheckBox[] jCheckBoxDisplayValues = new JCheckBox[9];
-    public LineControls[] lineControls = new LineControls[LINES.length];
+    private JCheckBox[] jCheckBoxDisplayValues = new JCheckBox[9];
+    private LineControls[] lineControls = new LineControls[LINES.length];
 
     public OptionsPanel(CategoryWindow window) {
         this.window = window;
@@ -68,13 +68,13 @@ public class OptionsPanel extends JPanel {
      * The controls of one computed line of the time view: shown or not, its colour and its
      * transparency, which a newly shown line takes too.
      */
-    public class LineControls {
+    private class LineControls {
 
         final String name;
         Color color;
-        public JCheckBox jCheckBoxShow;
-        public JButton jButtonColor;
-        public JSlider jSliderTransparency;
+        JCheckBox jCheckBoxShow;
+        JButton jButtonColor;
+        JSlider jSliderTransparency;
 
         LineControls(String name) {
             this.name = name;
@@ -135,7 +135,7 @@ public class OptionsPanel extends JPanel {
         /**
          * Keeps the colour for the line, and gives it to the line when it is shown.
          */
-        public void setColor(Color color) {
+        void setColor(Color color) {
             this.color = color;
             jButtonColor.setForeground(color);
             if (jCheckBoxShow.isSelected()) {

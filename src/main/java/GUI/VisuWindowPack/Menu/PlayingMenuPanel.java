@@ -35,10 +35,10 @@ public class PlayingMenuPanel extends JPanel {
     private double time;
     private double stepDuration;
     public JButton jButtonPlay;
-    public JButton jButtonPause;
+    private JButton jButtonPause;
     public JButton jButtonStop;
     public JLabel jLabelTime;
-    public JTextField jTextFieldStepDuration;
+    private JTextField jTextFieldStepDuration;
 
     public PlayingMenuPanel(CategoryWindow window) {
         this.window = window;
@@ -78,14 +78,10 @@ public class PlayingMenuPanel extends JPanel {
         return stepDuration;
     }
 
-    public boolean isPlaying() {
-        return timer.isRunning();
-    }
-
     /**
      * Plays from the current time, or from the first time once the last one is reached.
      */
-    public void play() {
+    private void play() {
         if (times.isEmpty()) {
             return;
         }
@@ -95,14 +91,14 @@ public class PlayingMenuPanel extends JPanel {
         timer.start();
     }
 
-    public void pause() {
+    private void pause() {
         timer.stop();
     }
 
     /**
      * Stops and goes back to the first time.
      */
-    public void stop() {
+    private void stop() {
         timer.stop();
         if (!times.isEmpty()) {
             setTime(times.first(), 0);

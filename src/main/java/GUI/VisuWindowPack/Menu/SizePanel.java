@@ -19,7 +19,7 @@ public class SizePanel extends JPanel {
 
     private static final DecimalFormat FORMAT = new DecimalFormat("0.##");
     private final CategoryWindow window;
-    public JLabel jLabelSizeScale = new JLabel();
+    private JLabel jLabelSizeScale = new JLabel();
 
     public SizePanel(CategoryWindow window) {
         this.window = window;
