@@ -4,7 +4,6 @@ import Computation.AllElementData;
 import Computation.ElementData;
 
 import DataBaseAccess.ItemsPack.ItemType.ItemDescr;
-import DataBaseAccess.ItemsPack.ItemType.subType.NumericItem;
 
 import GUI.VisuWindowPack.TimeView.AllLinesNode;
 import GUI.VisuWindowPack.TimeView.LineNode;
@@ -33,9 +32,9 @@ public class ComputedCurve extends LineNode {
     }
 
     /**
-     * An element named after the curve: at each time of the data, for each numeric item, the
-     * average, minimum or maximum of the values of the elements that have one at that time. A
-     * text item, or a numeric item no element has a value of, has none.
+     * An element named after the curve: at each time of the data, for each item, the average,
+     * minimum or maximum of the values of the elements that have one at that time (a text value
+     * counts as its order). An item no element has a value of has none.
      */
     public static ElementData compute(String name, AllElementData allEltData) {
         ArrayList<ItemDescr> items = allEltData.getAllItems().getItems();
@@ -43,17 +42,14 @@ public class ComputedCurve extends LineNode {
         for (double time : allEltData.getTimeSteps()) {
             Object[] values = new Object[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                if (!(items.get(i) instanceof NumericItem)) {
-                    continue;
-                }
                 double sum = 0;
                 double min = Double.POSITIVE_INFINITY;
                 double max = Double.NEGATIVE_INFINITY;
                 int count = 0;
                 for (ElementData element : allEltData.getElements()) {
                     Object[] elementValues = element.getValues(time);
-                    if (elementValues != null && elementValues[i] != null) {
-                        double v = ((Number) elementValues[i]).doubleValue();
+                    double v = elementValues == null ? Double.NaN : items.get(i).getData_double(elementValues[i]);
+                    if (!Double.isNaN(v)) {
                         sum += v;
                         min = Math.min(min, v);
                         max = Math.max(max, v);
