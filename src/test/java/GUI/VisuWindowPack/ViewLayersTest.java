@@ -148,8 +148,8 @@ public class ViewLayersTest {
         assertEquals(5.0, average.getValues(1)[load]);
         assertEquals(2.0, ComputedCurve.compute(ComputedCurve.MINIMUM, data).getValues(0)[load]);
         assertEquals(6.0, ComputedCurve.compute(ComputedCurve.MAXIMUM, data).getValues(1)[load]);
-        // a text item has none
-        assertNull(average.getValues(0)[data.getAllItems().getItems().size() - 1]);
+        // a text value counts as its order: Leaf 0, Backbone 1, Leaf 0
+        assertEquals(1.0 / 3, average.getValues(0)[data.getAllItems().getItems().size() - 1]);
 
         onEdt(() -> {
             window.getTimeView().addLine("Maximum");
