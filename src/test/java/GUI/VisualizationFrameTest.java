@@ -9,10 +9,22 @@ import DataBase.SaveWriter;
 import DataBaseAccess.ItemsPack.VariablePack.DataBaseVariable;
 
 import GUI.ItemChooserPack.Components.PropertySheet.Item.TextItemOrderAccess;
+import GUI.VisuWindowPack.CategoryWindow;
 import GUI.VisuWindowPack.MainView.ElementNode;
+import GUI.VisuWindowPack.MainView.components.PopupMenuOptions;
+import GUI.VisuWindowPack.TimeView.Component.ElementDataVisu;
 import GUI.components.Associations;
+import GUI.curves.Curve;
+import GUI.curves.CurvePanel;
+import GUI.curves.CurvesView;
+import GUI.curves.CurvesWindow;
+import GUI.curves.components.CurveButton;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -20,8 +32,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +151,63 @@ public class VisualizationFrameTest {
         Associations a = frame.getCategoryWindow().associations;
         assertEquals("Backbone", a.getYAxisMainPanelItem().getData_String(0));
         assertEquals(1.0, a.getYAxisMainPanelItem().getData_double("Leaf"), 0);
+    }
+
+    static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            T found = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Window> T window(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isVisible()) {
+                return type.cast(w);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void elementPopUpShowsItsDataTableAndCurves() throws Exception {
+        frame.addPreConfiguredFiles(write("data.csv", DATA));
+        ElementNode b = node("B");
+        CategoryWindow cw = frame.getCategoryWindow();
+        PopupMenuOptions popup = new PopupMenuOptions(cw.allItems.getItems(), cw.allElementData, cw.getMainView());
+        popup.setNode(b);
+        EventQueue.invokeAndWait(() -> {
+            ((JMenuItem) popup.getComponent(1)).doClick();
+            ((JMenuItem) popup.getComponent(2)).doClick();
+        });
+        ElementDataVisu dataWindow = window(ElementDataVisu.class);
+        JTable table = find(dataWindow, JTable.class);
+        assertEquals(Arrays.asList("Time", "Category_text", "Load"),
+                Arrays.asList(table.getColumnName(0), table.getColumnName(1), table.getColumnName(2)));
+        assertEquals(3, table.getRowCount());
+        assertEquals(Arrays.asList(1.0, "Backbone", 3.0),
+                Arrays.asList(table.getValueAt(1, 0), table.getValueAt(1, 1), table.getValueAt(1, 2)));
+
+        CurvesWindow curves = window(CurvesWindow.class);
+        CurveButton load = null;
+        for (Component c : curves.getJPanelLegend().getComponents()) {
+            if (((CurveButton) c).curveName.equals("Load")) {
+                load = (CurveButton) c;
+            }
+        }
+        JButton draw = load.jButtonDraw;
+        EventQueue.invokeAndWait(() -> draw.doClick());
+        Curve curve = ((CurvePanel) find(curves, CurvesView.class).curvesList.get(load.curveCode)).curve;
+        assertEquals(3, curve.getPointCount());
+        assertEquals(new Point2D.Double(0, 2), curve.getPoint(0, null));
+        assertEquals(new Point2D.Double(2, 4), curve.getPoint(2, null));
+        EventQueue.invokeAndWait(() -> {
+            dataWindow.dispose();
+            curves.dispose();
+        });
     }
 
     @Test

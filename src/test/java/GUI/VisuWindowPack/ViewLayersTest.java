@@ -20,6 +20,7 @@ import GUI.VisuWindowPack.TimeView.ComputedCurves.ComputedCurve;
 import GUI.components.Associations;
 
 import edu.umd.cs.piccolo.PNode;
+import edu.umd.cs.piccolo.nodes.PText;
 import edu.umd.cs.piccolox.nodes.PLine;
 
 import java.awt.Color;
@@ -126,6 +127,21 @@ public class ViewLayersTest {
         });
         assertEquals(0.2f, b.getTransparency(), 1e-6);
         assertEquals(1f, node("A").getTransparency(), 0);
+    }
+
+    @Test
+    public void selectedDisplayValuesAreShownOnTheElements() throws Exception {
+        onEdt(() -> {
+            main().setDisplayValues(new boolean[]{true, false, false, false, false, false, false, false, false});
+            return null;
+        });
+        String shown = "";
+        for (Object label : main().getUpperLayer().getChildrenReference()) {
+            if (((PNode) label).getVisible()) {
+                shown += ((PText) ((PNode) label).getChild(0)).getText() + ";";
+            }
+        }
+        assertTrue(shown, shown.contains("B\nLoad: 8;"));
     }
 
     @Test
