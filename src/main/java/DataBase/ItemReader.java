@@ -14,12 +14,10 @@ import java.util.List;
  */
 public class ItemReader {
 
-    private final File file;
     private String[] header;
     private final List<String[]> rows = new ArrayList<String[]>();
 
     public ItemReader(File file) throws IOException {
-        this.file = file;
         BufferedReader reader = new BufferedReader(new FileReader(file));
         try {
             String line;
@@ -43,10 +41,6 @@ public class ItemReader {
         if (header == null) {
             throw new IOException("The file " + file.getName() + " is empty.");
         }
-    }
-
-    public File getFile() {
-        return file;
     }
 
     public String[] getHeader() {

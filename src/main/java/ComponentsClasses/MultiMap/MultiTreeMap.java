@@ -24,10 +24,6 @@ public class MultiTreeMap<K, V> {
         return map.keySet();
     }
 
-    public ArrayList<V> get(K key) {
-        return map.get(key);
-    }
-
     /**
      * The value number index of the key.
      */
