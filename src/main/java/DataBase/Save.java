@@ -67,13 +67,14 @@ public class Save {
     }
 
     /**
-     * Binds each visual attribute to its saved item and range, and sets the view options.
+     * Binds each visual attribute to its saved item and range, and sets the view options. An
+     * attribute whose saved item is not among the items keeps its own.
      */
     public void applyAssociations(Associations associations, AllItems allItems) {
         for (VisualAttribute attribute : associations.getAllAttributes()) {
             String key = "attribute." + attribute.getName();
-            if (properties.containsKey(key)) {
-                String itemName = properties.getProperty(key);
+            String itemName = properties.getProperty(key);
+            if (itemName != null && (itemName.isEmpty() || allItems.getItem(itemName) != null)) {
                 attribute.setItem(itemName.isEmpty() ? null : allItems.getItem(itemName));
                 if (attribute.isDefined() && properties.containsKey(key + ".min")) {
                     attribute.setRange(Double.parseDouble(properties.getProperty(key + ".min")),

@@ -83,6 +83,7 @@ public class VisualizationFrameActions {
                                 MyFile.move(parent.getItemChooser().getItemsSelected().getCategory().getDataBaseCategory(0).getFile(),
                                         file);
                                 parent.getItemChooser().getItemsSelected().getCategory().getDataBaseCategory(0).setFile(file);
+                                parent.tmp_file = null;
                             } catch (Exception e) {
                                 throw new Exception("An error occured while writing the data file.");
                             }
@@ -103,7 +104,7 @@ public class VisualizationFrameActions {
                     protected void stopped() throws Exception {
                         // Leaves the frame in the unsaved state, so a later save asks for a file
                         // again.
-                        parent.savedFile = null;
+                        parent.setSavedFile(null);
                     }
                 };
                 task.execute();

@@ -14,6 +14,7 @@ import GUI.VisuWindowPack.MainView.ElementNode;
 import GUI.VisuWindowPack.MainView.components.PopupMenuOptions;
 import GUI.VisuWindowPack.TimeView.Component.ElementDataVisu;
 import GUI.components.Associations;
+import GUI.components.SavingLoadingDialog.FileSaveChooser;
 import GUI.curves.Curve;
 import GUI.curves.CurvePanel;
 import GUI.curves.CurvesView;
@@ -24,6 +25,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileWriter;
@@ -33,6 +35,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -153,6 +157,24 @@ public class VisualizationFrameTest {
         assertEquals(1.0, a.getYAxisMainPanelItem().getData_double("Leaf"), 0);
     }
 
+    @Test
+    public void orderChangedInAnOpenWindowShowsAtTheNextVisualize() throws Exception {
+        frame.addPreConfiguredFiles(write("data.csv", DATA));
+        node("A");
+        DataBaseVariable text = frame.getItemChooser().getItemsSelected().getCategory().getDataBaseCategory(0)
+                .getVariable("Category_text");
+        TextItemOrderAccess.moveDown(text, 0);
+        // The open window keeps the order its Y ticks were labelled with.
+        Associations a = frame.getCategoryWindow().associations;
+        assertEquals("Leaf", a.getYAxisMainPanelItem().getData_String(0));
+        assertEquals(1.0, a.getYAxisMainPanelItem().getData_double("Backbone"), 0);
+        EventQueue.invokeAndWait(() -> frame.getItemChooser().getVisualizeButton().doClick());
+        node("A");
+        a = frame.getCategoryWindow().associations;
+        assertEquals("Backbone", a.getYAxisMainPanelItem().getData_String(0));
+        assertEquals(1.0, a.getYAxisMainPanelItem().getData_double("Leaf"), 0);
+    }
+
     static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
             T found = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
@@ -211,6 +233,34 @@ public class VisualizationFrameTest {
     }
 
     @Test
+    public void clickOnACurvePanelsMarginGivesNoError() throws Exception {
+        frame.addPreConfiguredFiles(write("data.csv", DATA));
+        CategoryWindow cw = frame.getCategoryWindow();
+        PopupMenuOptions popup = new PopupMenuOptions(cw.allItems.getItems(), cw.allElementData, cw.getMainView());
+        popup.setNode(node("B"));
+        EventQueue.invokeAndWait(() -> ((JMenuItem) popup.getComponent(2)).doClick());
+        CurvesWindow curves = window(CurvesWindow.class);
+        CurveButton load = (CurveButton) curves.getJPanelLegend().getComponent(0);
+        EventQueue.invokeAndWait(() -> load.jButtonDraw.doClick());
+        // (5, 100) is in the panel's white margin, left of its camera: the pick is the panel itself.
+        CurvesView view = find(curves, CurvesView.class);
+        EventQueue.invokeLater(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                view.dispatchEvent(new MouseEvent(view, id, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 100, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+        EventQueue.invokeAndWait(() -> { });
+        JDialog error = window(JDialog.class);
+        EventQueue.invokeAndWait(() -> {
+            if (error != null) {
+                error.dispose();
+            }
+            curves.dispose();
+        });
+        assertNull("error box", error);
+    }
+
+    @Test
     public void fileWithNonNumericTimeIsRefused() throws Exception {
         File bad = write("bad.csv", "Time,Node,Load\n0,A,1\nnoon,B,2\n");
         try {
@@ -250,6 +300,57 @@ public class VisualizationFrameTest {
         frame.load(save);
         node("Z");
         assertEquals("Load", frame.getCategoryWindow().associations.getSizeX().getItem().getName());
+    }
+
+    static <T extends Window> T shown(Class<T> type) throws Exception {
+        for (int i = 0; i < 100 && window(type) == null; i++) {
+            Thread.sleep(100);
+        }
+        return window(type);
+    }
+
+    /**
+     * File → Save as... approved under that name, then the "Save done." message closed.
+     */
+    void saveAs(String name) throws Exception {
+        EventQueue.invokeLater(() -> frame.getJMenuBar().getMenu(0).getItem(2).doClick());
+        JFileChooser chooser = find(shown(FileSaveChooser.class), JFileChooser.class);
+        EventQueue.invokeAndWait(() -> {
+            chooser.setSelectedFile(new File(dir, name));
+            chooser.approveSelection();
+        });
+        JDialog done = shown(JDialog.class);
+        EventQueue.invokeAndWait(() -> done.dispose());
+    }
+
+    @Test
+    public void secondSaveAsKeepsTheFirstSavesData() throws Exception {
+        frame.tmp_file = write("converted.csv", DATA);
+        frame.addPreConfiguredFiles(frame.tmp_file);
+        node("A");
+        saveAs("a1");
+        saveAs("a2");
+        assertTrue(new File(dir, "a1.csv").exists());
+        frame.load(SaveReader.load(new File(dir, "a1.dvt")));
+        node("A");
+    }
+
+    @Test
+    public void templateWithoutASavedItemKeepsTheDefault() throws Exception {
+        frame.addPreConfiguredFiles(write("data.csv", "Time,Node,Category_text,Load,Delay\n"
+                + "0,A,Leaf,1,5\n0,B,Backbone,2,6\n1,A,Leaf,2,7\n1,B,Backbone,3,8\n"));
+        node("A");
+        // Y takes Delay, which the other file lacks.
+        frame.setSavedFile(new File(dir, "view.dvt"));
+        assertTrue(SaveWriter.save(frame));
+
+        Save save = SaveReader.load(new File(dir, "view.dvt"));
+        save.getCategory().getDataBaseCategory(0).setFile(write("other.csv", DATA));
+        frame.load(save);
+        node("A");
+        Associations b = frame.getCategoryWindow().associations;
+        assertEquals("Load", b.getXAxisItem().getName());
+        assertEquals("Category_text", b.getYAxisMainPanelItem().getName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import GUI.curves.listeners.WheelZoomDevice;
 
 import edu.umd.cs.piccolo.PCamera;
 import edu.umd.cs.piccolo.PLayer;
+import edu.umd.cs.piccolo.PNode;
 import edu.umd.cs.piccolo.event.PDragSequenceEventHandler;
 import edu.umd.cs.piccolo.event.PInputEvent;
 import edu.umd.cs.piccolo.nodes.PPath;
@@ -176,12 +177,12 @@ public class CurvePanel<T extends Number> extends PPath {
     }
 
     /**
-     * Matches by identity the children a pick can land on, so the canvas can map a picked node
-     * back to its panel.
+     * Matches the panel itself, its curve and every node under the panel, so the canvas can map a
+     * picked node back to its panel.
      */
     public boolean contains(Object object) {
 
-        if (object == c || object == curve || object == coloredStroke || object == axes) {
+        if (object == this || object == curve || object instanceof PNode && isAncestorOf((PNode) object)) {
             return true;
         }
 

@@ -57,12 +57,13 @@ public class CurvesView<T extends Number> extends PCanvas implements Serializabl
         @Override
         public void mouseClicked(PInputEvent e) {
 
-            // Any failure here, including no panel owning the picked node, is passed to
-            // ExceptionSending.
+            // Any failure here is passed to ExceptionSending.
             try {
                 CurvePanel source = getCurvePanelOf(e.getPickedNode());
                 source.moveToFront();
-                parent.buttonSelected.setBackground(Color.white);
+                if (parent.buttonSelected != null) {
+                    parent.buttonSelected.setBackground(Color.white);
+                }
 
                 JPanel curvesSelection = parent.getJPanelLegend();
                 // Assumes the legend holds one CurveButton per curve code, at the index equal to

@@ -63,6 +63,8 @@ public class CurvesWindow extends JFrame {
             curveButton.addMouseListener(new CurveButtonClickedListener());
             curveButton.getJButtonDraw().addActionListener(new DrawPressedListener());
             curveButton.getJButtonDelete().addActionListener(new DeletePressedListener());
+            curveButton.getJPanelCurveColor().addMouseListener(new ColorPressedListener());
+            curveButton.getJSliderTransparency().addChangeListener(new TransparencySliderListener());
 
             jPanelLegend.add(curveButton);
             i++;
@@ -137,11 +139,6 @@ public class CurvesWindow extends JFrame {
             int curveCode = getCurveCode(curveButton);
             curvesView.DisplayCurve(curveCode);
 
-            //Add ColorPicker for new curve
-            curveButton.getJPanelCurveColor().addMouseListener(new ColorPressedListener());
-            //Add TransparencySlider for new curve
-            curveButton.getJSliderTransparency().addChangeListener(new TransparencySliderListener());
-
             //Enable color choser component!
             curveButton.enableComponents();
 
@@ -184,6 +181,10 @@ public class CurvesWindow extends JFrame {
         @Override
         public void mouseClicked(MouseEvent e) {
             jPanelColor = (JPanel) e.getSource();
+            // A disabled swatch belongs to a curve that is not drawn.
+            if (!jPanelColor.isEnabled()) {
+                return;
+            }
             curveColorChooser = new CurveColorChooser();
             curveColorChooser.setVisible(true);
             curveColorChooser.getJButtonColorChooserOK().addActionListener(new ColorChooserListener());

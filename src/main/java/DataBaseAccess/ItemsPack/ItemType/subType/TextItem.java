@@ -5,13 +5,32 @@ import ComponentsClasses.Range.RangeNumber;
 import DataBaseAccess.ItemsPack.ItemType.ItemDescr;
 import DataBaseAccess.ItemsPack.VariablePack.DataBaseVariable;
 
+import java.util.ArrayList;
+
 /**
- * An item of text values, placed by the order of its variable: a value stands as its order.
+ * An item of text values, placed by the order of its variable: a value stands as its order. The
+ * order is the one of its first read, so an order changed later shows at the next Visualize,
+ * which makes new items.
  */
 public class TextItem extends ItemDescr<String> {
 
+    /**
+     * The values by order, null until the variable has an order.
+     */
+    private ArrayList<String> values;
+
     public TextItem(String name, DataBaseVariable variable) {
         super(name, variable);
+    }
+
+    private ArrayList<String> values() {
+        if (values == null && variable.orderValues != null) {
+            values = new ArrayList<String>();
+            for (int i = 0; i < variable.orderValues.size(); i++) {
+                values.add(variable.getValueAt(i));
+            }
+        }
+        return values;
     }
 
     @Override
@@ -25,7 +44,7 @@ public class TextItem extends ItemDescr<String> {
         if (order < 0 || order >= getNbOfValues()) {
             return "";
         }
-        return variable.getValueAt((int) order);
+        return values().get((int) order);
     }
 
     @Override
@@ -36,12 +55,12 @@ public class TextItem extends ItemDescr<String> {
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
         }
-        Integer order = variable.orderValues.get(value.toString());
-        return order == null ? Double.NaN : order;
+        int order = values().indexOf(value.toString());
+        return order < 0 ? Double.NaN : order;
     }
 
     @Override
     public int getNbOfValues() {
-        return variable.orderValues == null ? 0 : variable.orderValues.size();
+        return values() == null ? 0 : values().size();
     }
 }
