@@ -29,8 +29,9 @@ import javax.swing.JOptionPane;
 public class VisualizationFrameActions {
 
     /**
-     * Prompts to save only when the visualization is both unsaved and non-empty. Cancel keeps the
-     * frame open. A declined or dismissed save chooser still lets the close go on.
+     * Prompts to save only when the visualization is both unsaved and non-empty. Cancel, or closing
+     * the prompt, keeps the frame open. A declined or dismissed save chooser still lets the close go
+     * on; a failed save throws before anything is deleted.
      */
     public void close(VisualizationFrame parent) throws IOException, Exception {
         // Keeps the frame above other windows while the prompt is up. It is reset only on cancel,
@@ -42,7 +43,7 @@ public class VisualizationFrameActions {
                     "Warning", JOptionPane.YES_NO_CANCEL_OPTION);
             if (rep == JOptionPane.YES_OPTION) {
                 saveas(parent);
-            } else if (rep == JOptionPane.CANCEL_OPTION) {
+            } else if (rep == JOptionPane.CANCEL_OPTION || rep == JOptionPane.CLOSED_OPTION) {
                 parent.setAlwaysOnTop(false);
                 return;
             }

@@ -26,6 +26,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileWriter;
@@ -333,6 +334,19 @@ public class VisualizationFrameTest {
         assertTrue(new File(dir, "a1.csv").exists());
         frame.load(SaveReader.load(new File(dir, "a1.dvt")));
         node("A");
+    }
+
+    @Test
+    public void closingTheSavePromptKeepsTheVisualization() throws Exception {
+        frame.tmp_file = write("converted.csv", DATA);
+        frame.addPreConfiguredFiles(frame.tmp_file);
+        node("A");
+        EventQueue.invokeLater(() -> frame.getJMenuBar().getMenu(0).getItem(8).doClick());
+        JDialog prompt = shown(JDialog.class);
+        EventQueue.invokeAndWait(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
+        EventQueue.invokeAndWait(() -> { });
+        assertTrue(frame.isDisplayable());
+        assertTrue(frame.tmp_file.exists());
     }
 
     @Test

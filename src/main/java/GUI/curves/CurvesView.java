@@ -70,6 +70,7 @@ public class CurvesView<T extends Number> extends PCanvas implements Serializabl
                 // that code.
                 CurveButton curveButton = (CurveButton) curvesSelection.getComponent(source.curveCode);
                 curveButton.setBackground(Color.cyan);
+                parent.buttonSelected = curveButton;
             } catch (Exception ex) {
                 ExceptionSending.display(ex);
             }

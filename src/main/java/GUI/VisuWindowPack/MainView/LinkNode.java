@@ -39,6 +39,7 @@ public class LinkNode <L extends Number,T> extends PLine implements CategoryView
     public LinkData                 element;
     private boolean                 hide                = false;
     InfoNode                        infoNode;
+    PropertyChangeListener          fromListener, toListener;
 
     public LinkNode(AllElementsLink AllElementsLink,PLayer infoLayer, LinkData<L,T> element){
 
@@ -49,8 +50,8 @@ public class LinkNode <L extends Number,T> extends PLine implements CategoryView
         eltFrom             = parent.getElementNode(element.getID().getEltFrom()); // Links are displayed : from elt toward elt.
         eltTo               = parent.getElementNode(element.getID().getEltTo());
 
-        // These points are placeholders at the origin. They get real coordinates only when
-        // updatePosition runs, after the bounds of an end node change.
+        // These points are placeholders at the origin until updatePosition runs, at the end of
+        // construction and after the bounds of an end node change.
         addPoint(0, 0, 0); // Init Line between au two elements.
         addPoint(1, 0, 0); // Need to initiate at least 2 points otherwise, line is not drawn.
 
@@ -84,17 +85,18 @@ public class LinkNode <L extends Number,T> extends PLine implements CategoryView
 
         // A "bounds" change on either end node recomputes both points, so the line follows
         // whichever end is moved.
-        eltFrom  .addPropertyChangeListener("bounds", new PropertyChangeListener() { // If a node is moved, update position.
+        eltFrom  .addPropertyChangeListener("bounds", fromListener = new PropertyChangeListener() { // If a node is moved, update position.
         @Override
         public void propertyChange(PropertyChangeEvent evt) {updatePosition();}
 
         });
 
-        eltTo  .addPropertyChangeListener("bounds", new PropertyChangeListener() { // If a node is moved, update position.
+        eltTo  .addPropertyChangeListener("bounds", toListener = new PropertyChangeListener() { // If a node is moved, update position.
         @Override
             public void propertyChange(PropertyChangeEvent evt) {updatePosition();}
 
         });
+        updatePosition();
 
     }
 
@@ -219,12 +221,14 @@ public class LinkNode <L extends Number,T> extends PLine implements CategoryView
 
     /**
      * The info node lives on the info layer, not under this node, so it must be removed separately
-     * or it would stay on screen.
+     * or it would stay on screen. The end nodes stop moving the removed link.
      */
     @Override
     public void removeFromParent() {
         removeAllChildren();
         infoNode.removeFromParent();
+        eltFrom.removePropertyChangeListener("bounds", fromListener);
+        eltTo.removePropertyChangeListener("bounds", toListener);
         super.removeFromParent();
     }
 
