@@ -124,6 +124,11 @@ public class KMillsDialog extends javax.swing.JDialog {
         // getMainDirectoryPath() still hold the rejected path.
         jTextField1.setText (dir.getPath());
 
+        // The listeners of an earlier main directory are removed, so each list keeps one.
+        for (JCheckBoxList list : new JCheckBoxList[] {jCheckBoxList1, jCheckBoxList2, jCheckBoxList3})
+            for (JCheckBoxList.ListCheckedListener l : list.getListeners(JCheckBoxList.ListCheckedListener.class))
+                list.removeListCheckedListener(l);
+
         // Add a listener to the Algorithm List
         jCheckBoxList1.addListCheckedListener(new JCheckBoxList.ListCheckedListener() {
             public void valueChanged(ListSelectionEvent e) {

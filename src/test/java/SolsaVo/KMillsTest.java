@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import GUI.VisualizationFrame;
 
+import SolsaVo.Runs.JCheckBoxList;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
@@ -135,5 +137,19 @@ public class KMillsTest {
         } catch (Exception e) {
             assertTrue(e.getMessage(), e.getMessage().contains("does not contains algorithm directories"));
         }
+    }
+
+    @Test(timeout = 30000)
+    public void mainDirectorySelectedAfterARejectedOneKeepsOneListenerPerList() throws Exception {
+        KMillsDialog dialog = new KMillsDialog(new VisualizationFrame());
+        try {
+            dialog.setMainDirectory(tmp.newFolder("plain"));
+        } catch (Exception rejected) {
+            // an empty directory, selected first
+        }
+        dialog.setMainDirectory(kmillsDir());
+        for (String list : new String[] {"jCheckBoxList1", "jCheckBoxList2", "jCheckBoxList3"})
+            assertEquals(1, ((JCheckBoxList) find(dialog.getContentPane(), list))
+                    .getListeners(JCheckBoxList.ListCheckedListener.class).length);
     }
 }

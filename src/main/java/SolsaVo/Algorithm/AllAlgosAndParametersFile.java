@@ -59,8 +59,9 @@ public class AllAlgosAndParametersFile extends MyFile {
         output.write(time + "," + runsNames.get(position));
         
         for (FlowRead fr : inFlows) {
-            // Adding one skips the time column, so run k is read from column k+1 of each input.
-            output.write("," + getValue(fr.getLine(), position+1));
+            // Adding one skips the time column, so run k is read from column k+1 of each input. An
+            // input that has ended gives an empty, missing value.
+            output.write("," + (fr.getLine() == null ? "" : getValue(fr.getLine(), position+1)));
         }          
         
         output.write("\n");        

@@ -5,6 +5,7 @@ import SolsaVo.FlowWrite;
 import SolsaVo.MyFile;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -55,23 +56,25 @@ public class AllAlgosFile extends MyFile {
 
     /**
      * Looks under algoFile/simu for the run directory, then returns the first file whose name
-     * starts with varName followed by "Run". Returns null if none matches.
+     * starts with varName followed by "Run". Throws FileNotFoundException if either is missing.
      */
-    protected MyFile getFileForARun(String varName, File algoFile, String simu, String run) {
+    protected MyFile getFileForARun(String varName, File algoFile, String simu, String run) throws FileNotFoundException {
         File simuDir = new File(algoFile.getPath() + File.separator + simu);
-        File runDir = getRunFile(simuDir, run);
+        File runDir = simuDir.isDirectory() ? getRunFile(simuDir, run) : null;
+        if (runDir == null)
+            throw new FileNotFoundException(simuDir.getPath() + " holds no " + run + " directory.");
 
         for (File file : runDir.listFiles())
             if (file.getName().startsWith(varName + "Run")) // on suppose qu'il n'y a qu'un fichier en particulier par Run
                 return new MyFile(file);
         
-        return null;
+        throw new FileNotFoundException(runDir.getPath() + " holds no " + varName + "Run file.");
     }
     
     protected File getRunFile(File simuDir, String run) {
         // Only directories count, and the first listed one whose name contains run is used.
         for (File runDir : simuDir.listFiles()) {
-            if (runDir.isDirectory() && runDir.getName().contains(run)) // !Pb si par exemple on a Run 1 et 10 (peut importe)
+            if (runDir.isDirectory() && runDir.getName().contains(run)) // run ends with "TimeStamp", so Run1 does not match Run10
                 return runDir;
         }
         
@@ -90,8 +93,9 @@ public class AllAlgosFile extends MyFile {
         
         for (FlowRead fr : inFlows) {
             String line = fr.getLine();
-            // column counts from 0, and column 0 is the time.
-            output.write("\t" + getValue(line, column));
+            // column counts from 0, and column 0 is the time. A file that has ended gives an empty,
+            // missing value.
+            output.write("\t" + (line == null ? "" : getValue(line, column)));
         }   
         
         output.write("\n");  

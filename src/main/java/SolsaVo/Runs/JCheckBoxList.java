@@ -108,6 +108,10 @@ public class JCheckBoxList extends JList {
         listenerList.add(ListCheckedListener.class, l);
     }
 
+    public void removeListCheckedListener(ListCheckedListener l) {
+        listenerList.remove(ListCheckedListener.class, l);
+    }
+
     private void toggle(int index) {
         TreeSet<Integer> set = new TreeSet<Integer>(checked);
         if (!set.remove(index)) {

@@ -6,6 +6,7 @@ import SolsaVo.MyFile;
 import SolsaVo.RunDir;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +57,7 @@ public class RunsPanel extends AlgorithmsPanel {
 
         /** Each given directory is a run: its file is looked for in that run of its algorithm. */
         @Override
-        protected MyFile getFileForARun(String varName, File runDir, String simu, String run) {
+        protected MyFile getFileForARun(String varName, File runDir, String simu, String run) throws FileNotFoundException {
             return super.getFileForARun(varName, runDir.getParentFile().getParentFile(), simu,
                     new RunDir(runDir).getRunName() + "TimeStamp");
         }
