@@ -77,7 +77,7 @@ public class KMillsDialog extends javax.swing.JDialog {
         state = NODE;
 
         // Set the mode of the Simulation list to exclusive selection
-        jCheckBoxList2.setCheckedMode(0);
+        jCheckBoxList2.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
     }
 
     /** Create a new dialog with a pre-selected XML file to the algorithm and the run pannels */
@@ -285,13 +285,13 @@ public class KMillsDialog extends javax.swing.JDialog {
      */
     private void initCheckedItemsAlgorithmList () throws Exception {
         switch (jTabbedPane1.getSelectedIndex()) {
-            case 0:
+            case ALGORITHM:
                 jCheckBoxList1.setCheckedAll();
                 break;
-            case 1:
+            case RUN:
                 jCheckBoxList1.setCheckedIndex(0);
                 break;
-            case 2:
+            case NODE:
                 jCheckBoxList1.setCheckedIndex(0);
                 break;
         }
@@ -306,13 +306,13 @@ public class KMillsDialog extends javax.swing.JDialog {
      */
     private void initCheckedItemsRunList () throws Exception {
         switch (jTabbedPane1.getSelectedIndex()) {
-            case 0:
+            case ALGORITHM:
                 jCheckBoxList3.setCheckedIndex(0);
                 break;
-            case 1:
+            case RUN:
                 jCheckBoxList3.setCheckedAll();
                 break;
-            case 2:
+            case NODE:
                 jCheckBoxList3.setCheckedIndex(0);
                 break;
         }
@@ -525,7 +525,7 @@ public class KMillsDialog extends javax.swing.JDialog {
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(layout.createParallelGroup(GroupLayout.BASELINE)
                             .add(jButton2)
-                            .add(jTextField1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                            .add(jTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .add(18, 18, 18)
                         .add(jSeparator1, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
@@ -606,13 +606,13 @@ public class KMillsDialog extends javax.swing.JDialog {
 		// Each tab allows multiple selection in at most one list. Algorithms allows many
 		// algorithms and one run. Runs allows one algorithm and many runs. Nodes allows one of
 		// each.
-		if (jTabbedPane1.getSelectedIndex() == 0) {
+		if (jTabbedPane1.getSelectedIndex() == ALGORITHM) {
 			jCheckBoxList1.setCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			jCheckBoxList1.setCheckedAll();
 			jCheckBoxList3.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
 			jCheckBoxList3.setCheckedIndex(0);
 		}
-		if (jTabbedPane1.getSelectedIndex() == 1) {
+		if (jTabbedPane1.getSelectedIndex() == RUN) {
 			jCheckBoxList1.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
 			// Re-checking the current index keeps the first checked algorithm as the single one
 			// when switching to single mode.
@@ -620,7 +620,7 @@ public class KMillsDialog extends javax.swing.JDialog {
 			jCheckBoxList3.setCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			jCheckBoxList3.setCheckedAll();
 		}
-		if (jTabbedPane1.getSelectedIndex() == 2) {
+		if (jTabbedPane1.getSelectedIndex() == NODE) {
 			jCheckBoxList1.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
 			jCheckBoxList1.setCheckedIndex(0);
 			jCheckBoxList3.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);

@@ -279,8 +279,7 @@ public class CurvesWindow extends JFrame {
         curvesViewLayout.setVerticalGroup(
                 curvesViewLayout.createParallelGroup(GroupLayout.LEADING).add(0, 284, Short.MAX_VALUE));
 
-        // Style 1 is Font.BOLD.
-        jLabel1.setFont(new Font("Dialog", 1, 18));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 18));
 
         jLabel1.setText("Curves for " + id);
 

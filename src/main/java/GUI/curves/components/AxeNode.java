@@ -67,7 +67,7 @@ public class AxeNode extends PNode implements Serializable{
              * Sets parameters for this axe
              */
             setPaint(Color.BLACK);
-            setBounds(0d, 0d, length, 2d);
+            setBounds(0d, 0d, length, AXE_THICKNESS);
             setPickable(false);
 
             /*

@@ -108,14 +108,13 @@ public class CurveButton extends JPanel{
         jPanelCurveColorLayout.setVerticalGroup(
                 jPanelCurveColorLayout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jLabelHelp, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 
-        // Style 2 is Font.ITALIC.
-        jButtonDelete.setFont(new java.awt.Font("Dialog", 2, 12));
+        jButtonDelete.setFont(new Font("Dialog", Font.ITALIC, 12));
         jButtonDelete.setText("Delete");
         jButtonDelete.setBorderPainted(false);
         jButtonDelete.setEnabled(false);
         jButtonDelete.setMargin(new Insets(0, 5, 0, 5));
 
-        jButtonDraw.setFont(new java.awt.Font("Dialog", 2, 12));
+        jButtonDraw.setFont(new Font("Dialog", Font.ITALIC, 12));
         jButtonDraw.setText("Draw");
         jButtonDraw.setBorderPainted(false);
         jButtonDraw.setMargin(new Insets(0, 5, 0, 5));
