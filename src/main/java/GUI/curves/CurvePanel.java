@@ -56,7 +56,7 @@ public class CurvePanel<T extends Number> extends PPath {
         this.setPathToRectangle(0, 0, 400, 400);
         this.setPaint(Color.white);
         PBoundsHandle.addBoundsHandlesTo(this);
-        this.setTransparency((float) 0.7);
+        this.setTransparency(0.7f);
 
         coloredStroke = PPath.createRectangle(10, 10, 380, 380);
         coloredStroke.setStroke(new BasicStroke(10));
@@ -134,7 +134,7 @@ public class CurvePanel<T extends Number> extends PPath {
         Iterator<T> it = timeValues.iterator();
         int i = 0;
         while (it.hasNext()) {
-            T valueX = (T) it.next();
+            T valueX = it.next();
             xx[i] = valueX.floatValue();
 
             if (xx[i] > maxX) {
@@ -164,7 +164,7 @@ public class CurvePanel<T extends Number> extends PPath {
         curve.DisplayCurve(xx, yy, Math.max(scaleX, scaleY));
         // This must follow setTransform, which replaces the whole transform including the offset.
         // It shifts the curve left so the smallest x sits near 0.
-        curve.setOffset(-(Double.valueOf(minX).doubleValue() * curve.getScale()), 0);
+        curve.setOffset(-(minX * curve.getScale()), 0);
     }
 
     public void setColorToCurve(Color color) {

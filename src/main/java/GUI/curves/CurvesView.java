@@ -13,7 +13,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.io.Serializable;
 import java.util.HashMap;
-import java.util.Iterator;
 
 import javax.swing.JPanel;
 

@@ -124,7 +124,7 @@ public class CurvesWindow extends JFrame {
             CurveButton curveButton = (CurveButton) source.getParent();
             int curveCode = getCurveCode(curveButton);
             // The slider value is read as a percentage, so 70 gives 0.7.
-            curvesView.setTransparencyToCurve(curveCode, (float) ((float) source.getValue() / 100));
+            curvesView.setTransparencyToCurve(curveCode, (float) source.getValue() / 100);
         }
     }
 
@@ -210,8 +210,6 @@ public class CurvesWindow extends JFrame {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                JButton source = (JButton) e.getSource();
-
                 Color newColor = curveColorChooser.getJColorChooser().getColor();
                 // The color is read before the chooser is disposed.
                 curveColorChooser.dispose();

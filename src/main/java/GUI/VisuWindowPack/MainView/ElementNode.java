@@ -118,7 +118,7 @@ public class ElementNode<L extends Number, T> extends PPath implements CategoryV
                     // If the range minimum equals the separating value, every node is a rectangle.
                     // Otherwise values at or below it are ellipses and values above it are
                     // rectangles.
-                    if (((Double) associations.getShape().getRange().getMin()).doubleValue() == associations.getSeparateShapeValue()) {
+                    if (associations.getShape().getRange().getMin().doubleValue() == associations.getSeparateShapeValue()) {
                         setPathToRectangle();
                     } else if (values.getShape().doubleValue() <= associations.getSeparateShapeValue()) {
                         setPathToEllipse();
@@ -216,7 +216,7 @@ public class ElementNode<L extends Number, T> extends PPath implements CategoryV
     }
 
     public Point2D getCenter() {
-        return ((getBounds().getCenter2D()));
+        return getBounds().getCenter2D();
     }
 
     public ItemsRawValues getRealValues(double timeStepMax, Associations associations) throws Exception {

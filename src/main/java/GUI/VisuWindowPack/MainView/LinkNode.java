@@ -102,7 +102,7 @@ public class LinkNode <L extends Number,T> extends PLine implements CategoryView
 
     
     @Override
-    public LinkElements getId () {return (LinkElements)element.getID();}
+    public LinkElements getId () {return element.getID();}
 
     @Override
     public String getName(){ return eltFrom.getName() + " - " + eltTo.getName(); }

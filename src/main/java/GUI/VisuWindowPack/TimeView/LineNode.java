@@ -3,7 +3,6 @@ package GUI.VisuWindowPack.TimeView;
 import ComponentsClasses.ExceptionSending;
 import ComponentsClasses.InfoNode;
 import ComponentsClasses.Range.RangeNumber;
-import ComponentsClasses.Values.ItemsRawValues;
 import ComponentsClasses.Values.RawValues;
 
 import Computation.ElementData;
@@ -253,7 +252,7 @@ public class LineNode<L extends Number, T> extends PLine implements CategoryView
   protected void displayMouseInfoNode(boolean display, PInputEvent event) {
     if (display) {
       try {
-        infoNode.setText(getName(), (ItemsRawValues) null, (boolean[]) null);
+        infoNode.setText(getName(), null, null);
         updateInfoNode(event);
       } catch (Exception ex) {
         ExceptionSending.display(ex);

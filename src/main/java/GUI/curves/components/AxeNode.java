@@ -149,9 +149,9 @@ public class AxeNode extends PNode implements Serializable{
             //reconfigurate the scales of the dashes
             for (int i = 0; i < DASH_NUMBER; i++) {
                 axeX.dashes[i].scaleText.setText(
-                        df.format(origin2D.getX() + i * (center3.getX() - origin2D.getX()) / (double) DASH_NUMBER));
+                        df.format(origin2D.getX() + i * (center3.getX() - origin2D.getX()) / DASH_NUMBER));
                 axeY.dashes[i].scaleText.setText(
-                        df.format(origin2D.getY() + i * (center4.getY() - origin2D.getY()) / (double) DASH_NUMBER));
+                        df.format(origin2D.getY() + i * (center4.getY() - origin2D.getY()) / DASH_NUMBER));
             }
 
         } catch (PAffineTransformException ee) {

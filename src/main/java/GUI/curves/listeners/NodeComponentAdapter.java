@@ -26,8 +26,8 @@ public class NodeComponentAdapter extends PPanEventHandler implements Serializab
         // The smaller ratio keeps the whole preferred area visible: for 500x400 shown on 1000x600,
         // the scale is min(2, 1.5) = 1.5.
         aCanvas.getCamera().setScale(Math.min(
-                (double) aCanvas.getWidth() / aCanvas.getPreferredSize().getWidth(),
-                (double) aCanvas.getHeight() / aCanvas.getPreferredSize().getHeight()));
+                aCanvas.getWidth() / aCanvas.getPreferredSize().getWidth(),
+                aCanvas.getHeight() / aCanvas.getPreferredSize().getHeight()));
         
         // The height change is divided by the scale so the shift is in camera units; actualSize is
         // updated only afterwards because the shift needs the old height.
