@@ -72,12 +72,12 @@ public class SingleAxeNodeX extends SingleAxeNode implements Serializable {
 
     @Override
     protected void zoom(double factor) {
-    	PAffineTransform xform2 = new PAffineTransform();
+    	PAffineTransform transform = new PAffineTransform();
         // The new scale is applied on top of the layer's existing transform, so clicks compound:
         // two zoom-ins give 1.05² = 1.1025 horizontally.
-        xform2.scale(factor, 1);
-        xform2.concatenate(layer.getTransform());
-        layer.setTransform(xform2);
+        transform.scale(factor, 1);
+        transform.concatenate(layer.getTransform());
+        layer.setTransform(transform);
         
     }
 }

@@ -71,11 +71,11 @@ public class SingleAxeNodeY extends SingleAxeNode implements Serializable {
 
     @Override
     protected void zoom(double factor) {
-        PAffineTransform xform2 = new PAffineTransform();
+        PAffineTransform transform = new PAffineTransform();
         // Only the vertical is scaled, on top of the existing layer transform, so repeated clicks
         // compound.
-        xform2.scale(1, factor);
-        xform2.concatenate(layer.getTransform());
-        layer.setTransform(xform2);
+        transform.scale(1, factor);
+        transform.concatenate(layer.getTransform());
+        layer.setTransform(transform);
     }
 }

@@ -38,7 +38,7 @@ public class CurvePanel<T extends Number> extends PPath {
     private AxeNode axes;
     public Curve curve;
     public int curveCode;
-    public PCamera c;
+    public PCamera camera;
     PPath coloredStroke;
     public double scaleX, scaleY;
     /**
@@ -64,14 +64,14 @@ public class CurvePanel<T extends Number> extends PPath {
         coloredStroke.setPickable(false);
         this.addChild(coloredStroke);
 
-        c = new PCamera();
-        c.setBounds(0, 0, 380, 380);
-        c.setPaint(Color.white);
-        c.addInputEventListener(new PaneSelectedListener());
-        this.addChild(c);
+        camera = new PCamera();
+        camera.setBounds(0, 0, 380, 380);
+        camera.setPaint(Color.white);
+        camera.addInputEventListener(new PaneSelectedListener());
+        this.addChild(camera);
 
         PLayer layer = new PLayer();
-        c.addLayer(layer);
+        camera.addLayer(layer);
 
         curve = new Curve();
         // With the curve unpickable, drags over it pick the camera, which PaneSelectedListener
@@ -81,9 +81,9 @@ public class CurvePanel<T extends Number> extends PPath {
         layer.addChild(curve);
 
         axes = new AxeNode(new Dimension(380, 380));
-        c.addChild(axes);
+        camera.addChild(axes);
 
-        this.addInputEventListener(new WheelZoomDevice<>(c, curve));
+        this.addInputEventListener(new WheelZoomDevice<>(camera, curve));
         this.addPropertyChangeListener(new NodePropertyChange(axes, curve));
 
     }
@@ -97,7 +97,7 @@ public class CurvePanel<T extends Number> extends PPath {
             // grow upward. A 400-wide panel gives scale 1.
             affineTransform.scale((getBounds().width - 20) / 380, -(getBounds().height - 20) / 380);
             affineTransform.setOffset(getBounds().x + 10, getBounds().y + getBounds().getHeight() - 10);
-            c.setTransform(affineTransform);
+            camera.setTransform(affineTransform);
         }
     }
 
@@ -111,10 +111,10 @@ public class CurvePanel<T extends Number> extends PPath {
                 // Pre-concatenating moves the curve by the drag delta in the camera's units,
                 // unaffected by the curve's own scale.
                 source.getParent().moveToFront();
-                PAffineTransform xform2 = new PAffineTransform();
-                xform2.translate(e.getDelta().width, e.getDelta().height);
-                xform2.concatenate(curve.getTransform());
-                curve.setTransform(xform2);
+                PAffineTransform transform = new PAffineTransform();
+                transform.translate(e.getDelta().width, e.getDelta().height);
+                transform.concatenate(curve.getTransform());
+                curve.setTransform(transform);
                 axes.DashesScaleConfiguration(curve);
             }
 

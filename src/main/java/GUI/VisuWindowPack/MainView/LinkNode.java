@@ -41,11 +41,11 @@ public class LinkNode <L extends Number,T> extends PLine implements CategoryView
     InfoNode                        infoNode;
     PropertyChangeListener          fromListener, toListener;
 
-    public LinkNode(AllElementsLink AllElementsLink,PLayer infoLayer, LinkData<L,T> element){
+    public LinkNode(AllElementsLink allElementsLink,PLayer infoLayer, LinkData<L,T> element){
 
         super();
 
-        parent              = AllElementsLink; // Father
+        parent              = allElementsLink; // Father
         this                .element     = element;
         eltFrom             = parent.getElementNode(element.getID().getEltFrom()); // Links are displayed : from elt toward elt.
         eltTo               = parent.getElementNode(element.getID().getEltTo());

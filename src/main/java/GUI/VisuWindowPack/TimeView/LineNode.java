@@ -194,11 +194,11 @@ public class LineNode<L extends Number, T> extends PLine implements CategoryView
     return toArray(valuesX, valuesY);
   }
 
-  protected <T extends Number> void addPoint(ArrayList<Double> values, ArrayList<Double> valuesY, T x, VisualAttribute X, VisualAttribute Y) throws Exception {
+  protected <T extends Number> void addPoint(ArrayList<Double> valuesX, ArrayList<Double> valuesY, T x, VisualAttribute itemX, VisualAttribute itemY) throws Exception {
     // A null time adds nothing to either list, which keeps X and Y the same length.
     if (x != null) {
-      values.add(X.getScaledValue(x.doubleValue()));
-      valuesY.add(Y.getScaledValue(Y.getItem().getData_double(element.getData(x, Y.getItem()))));
+      valuesX.add(itemX.getScaledValue(x.doubleValue()));
+      valuesY.add(itemY.getScaledValue(itemY.getItem().getData_double(element.getData(x, itemY.getItem()))));
     }
   }
 

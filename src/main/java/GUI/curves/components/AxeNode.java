@@ -137,21 +137,21 @@ public class AxeNode extends PNode implements Serializable{
             Point endAxeX = new Point(
                     MAX_VALUE_AXE_DRAWING.width, 0);
 
-            Point2D center3 = allEltsNode.
+            Point2D endAxeX2D = allEltsNode.
                     getTransform().inverseTransform(endAxeX, null);
             Point endAxeY = new Point(
                     0, MAX_VALUE_AXE_DRAWING.height);
 
-            Point2D center4 = allEltsNode.
+            Point2D endAxeY2D = allEltsNode.
                     getTransform().inverseTransform(endAxeY, null);
 
 
             //reconfigurate the scales of the dashes
             for (int i = 0; i < DASH_NUMBER; i++) {
                 axeX.dashes[i].scaleText.setText(
-                        df.format(origin2D.getX() + i * (center3.getX() - origin2D.getX()) / DASH_NUMBER));
+                        df.format(origin2D.getX() + i * (endAxeX2D.getX() - origin2D.getX()) / DASH_NUMBER));
                 axeY.dashes[i].scaleText.setText(
-                        df.format(origin2D.getY() + i * (center4.getY() - origin2D.getY()) / DASH_NUMBER));
+                        df.format(origin2D.getY() + i * (endAxeY2D.getY() - origin2D.getY()) / DASH_NUMBER));
             }
 
         } catch (PAffineTransformException ee) {

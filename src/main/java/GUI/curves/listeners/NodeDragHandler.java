@@ -24,10 +24,10 @@ public class NodeDragHandler <T extends Curve> extends PDragSequenceEventHandler
      * the current zoom; the axis labels are then recomputed.
      */
     public void mouseDragged(final PInputEvent e) {
-        PAffineTransform xform2 = new PAffineTransform();
-        xform2.translate(e.getDelta().width, e.getDelta().height);
-        xform2.concatenate(allEltsNode.getTransform());
-        allEltsNode.setTransform(xform2);
+        PAffineTransform transform = new PAffineTransform();
+        transform.translate(e.getDelta().width, e.getDelta().height);
+        transform.concatenate(allEltsNode.getTransform());
+        allEltsNode.setTransform(transform);
         axes.DashesScaleConfiguration(allEltsNode);
     }
     

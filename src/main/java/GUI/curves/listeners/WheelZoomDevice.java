@@ -57,15 +57,15 @@ public class WheelZoomDevice<T extends Curve> extends PBasicInputEventHandler im
             zoom *= zoomFactorInc;
         }
 
-        PAffineTransform xform2 = new PAffineTransform();
-        xform2.scaleAboutPoint(
+        PAffineTransform transform = new PAffineTransform();
+        transform.scaleAboutPoint(
                 zoom,
                 center.getX(),
                 center.getY());
         // The new scale is placed ahead of the existing transform, so zooming builds on earlier
         // pans and zooms; the axis labels are refreshed afterwards.
-        xform2.concatenate(allEltsNode.getTransform());
-        allEltsNode.setTransform(xform2);
+        transform.concatenate(allEltsNode.getTransform());
+        allEltsNode.setTransform(transform);
         axes.DashesScaleConfiguration(allEltsNode);
     }
 

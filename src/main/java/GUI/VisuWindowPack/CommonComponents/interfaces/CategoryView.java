@@ -97,13 +97,13 @@ public abstract class CategoryView extends PCanvas {
             public void componentResized(ComponentEvent arg0) {
                 try {
                     // change position
-                    PAffineTransform a = getCamera().getTransform();
+                    PAffineTransform transform = getCamera().getTransform();
 
                     // Places the origin 50 px from the left and bottom edges, matching the 50 px
                     // margin in getAxeSize(). The y flip set in the constructor is kept.
-                    a.setOffset(50, getHeight() - 50);
+                    transform.setOffset(50, getHeight() - 50);
 
-                    getCamera().setTransform(a);
+                    getCamera().setTransform(transform);
 
                     updateAxeSize();
                     updateInstant();

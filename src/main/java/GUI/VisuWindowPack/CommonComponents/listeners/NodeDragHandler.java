@@ -55,10 +55,10 @@ public class NodeDragHandler extends PDragSequenceEventHandler {
         try {
             // The translation is composed in front of the layer's current transform. The delta is
             // therefore not multiplied by the layer's own scale.
-            PAffineTransform xform2 = new PAffineTransform();
-            xform2.translate(event.getDelta().width, event.getDelta().height);
-            xform2.concatenate(layer.getTransform());
-            layer.setTransform(xform2);
+            PAffineTransform transform = new PAffineTransform();
+            transform.translate(event.getDelta().width, event.getDelta().height);
+            transform.concatenate(layer.getTransform());
+            layer.setTransform(transform);
         } catch (Exception ex) {
             ExceptionSending.display(ex);
         }

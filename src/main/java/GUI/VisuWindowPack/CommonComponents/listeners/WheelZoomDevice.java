@@ -64,13 +64,13 @@ public class WheelZoomDevice implements MouseWheelListener {
                 zoom = zoom * zoomFactorInc;
             }
 
-            PAffineTransform xform2 = new PAffineTransform();
+            PAffineTransform transform = new PAffineTransform();
             // Scaling about the center keeps that point in place. Composing it in front of the
             // layer transform builds on the existing zoom.
-            xform2.scaleAboutPoint(zoom, center.getX(), center.getY());
-            xform2.concatenate(layer.getTransform());
+            transform.scaleAboutPoint(zoom, center.getX(), center.getY());
+            transform.concatenate(layer.getTransform());
 
-            layer.setTransform(xform2);
+            layer.setTransform(transform);
         } catch (Exception ex) {
             ExceptionSending.display(ex);
         }
